@@ -1,0 +1,44 @@
+package app.scan;
+
+import android.util.Log;
+
+import com.raldator.anti_candid_shooting.ui.AntiCandidShootingPosterView;
+
+import java.io.IOException;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
+
+/** UDP 扫描 */
+public class UdpScanTask implements Runnable {
+    public final String baseAddress;
+
+    public UdpScanTask(AntiCandidShootingPosterView posterView, String address) {
+        this.baseAddress = address;
+    }
+
+    @Override
+    public void run() {
+        // The payload is empty; sending any datagram to each host is enough to make the system
+        // resolve its ARP entry.
+        DatagramPacket dummy = new DatagramPacket(new byte[0], 0, 0);
+        try {
+            DatagramSocket socket = new DatagramSocket();
+            // Covers host numbers 2 to 254, skipping .0, .1 and .255.
+            for (int i = 2; i < 255; i++) {
+                Log.e("Scanner ", "run: udp-" + baseAddress + i);
+                dummy.setAddress(InetAddress.getByName(baseAddress + String.valueOf(i)));
+                socket.send(dummy);
+                // After host 124 the socket is replaced with a fresh one, splitting the 253 sends
+                // across two sockets.
+                if (i == 124) {
+                    socket.close();
+                    socket = new DatagramSocket();
+                }
+            }
+            socket.close();
+        } catch (IOException error) {
+            error.printStackTrace();
+        }
+    }
+}
