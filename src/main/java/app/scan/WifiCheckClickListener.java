@@ -19,7 +19,7 @@ public class WifiCheckClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Runs before the permission request, so it happens even if the permission is then denied.
-        AntiCandidShootingPosterView.identityFlag(posterView, false);
+        AntiCandidShootingPosterView.setScanFlag(posterView, false);
         posterView.callback.requestPermission(
                 posterView.activity,
                 "local555", "位置权限：用于获取WIFI信息！",

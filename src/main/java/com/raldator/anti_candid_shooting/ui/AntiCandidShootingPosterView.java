@@ -57,9 +57,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 
-import m.b.a;
-
 import org.json.JSONException;
+import org.jsoup.Connection;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Element;
 import org.json.JSONObject;
 
 public class AntiCandidShootingPosterView extends BaseAntiCandidShootingConstraintLayout {
@@ -82,6 +83,9 @@ public class AntiCandidShootingPosterView extends BaseAntiCandidShootingConstrai
             Manifest.permission.ACCESS_COARSE_LOCATION
     };
     public int retryCount;
+    /** The MAC lookup site's base URL; the default is the lookup stand-in on this machine. */
+    public static final String LOOKUP_URL_KEY = "mac_lookup_url";
+    public static final String LOOKUP_URL_DEFAULT = "http://127.0.0.1:8765/";
 
     public AntiCandidShootingPosterView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
@@ -291,7 +295,7 @@ public class AntiCandidShootingPosterView extends BaseAntiCandidShootingConstrai
         HttpURLConnection connection;
         String result = "";
         try {
-            URL url1 = new URL(mac);
+            URL url1 = new URL(PreferenceUtil.getString(LOOKUP_URL_KEY, LOOKUP_URL_DEFAULT) + mac.replace(" ", ""));
             connection = (HttpURLConnection) url1.openConnection();
             connection.setConnectTimeout(5 * 1000);
             connection.setRequestMethod("GET");
@@ -315,10 +319,10 @@ public class AntiCandidShootingPosterView extends BaseAntiCandidShootingConstrai
             Log.e("TAG", "getType: mac1:" + result);
             boolean isLast = checkedCount == macAddresses.size() - 1;
             if (DeviceClassifier.classifyDevice(ip, result, isLast)) {
-                ScanState.suspiciousCount++;
+                ScanState.safeCount++;
             } else {
 
-                ScanState.safeCount++;
+                ScanState.suspiciousCount++;
 
             }
             activity.runOnUiThread(new Runnable() {
@@ -363,22 +367,22 @@ public class AntiCandidShootingPosterView extends BaseAntiCandidShootingConstrai
     public String fetchVendorFromSite(String ip) {
         String mac1 = ip + "";
         String mac = ip.replace(" ", "");
-        String result = mac + "__mac/";
+        String result = PreferenceUtil.getString(LOOKUP_URL_KEY, LOOKUP_URL_DEFAULT) + mac + "__mac/";
         Log.e("TAG", "getType: " + result);
-        m.b.k.c_2 value = null;
+        Element value = null;
         try {
-            a document = m.b.c_2.a(result);
-            document.a(2000);
+            Connection document = Jsoup.connect(result);
+            document.timeout(2000);
 
-            value = document.get().g("#main_content");
-            Log.e("getType", "jsoup:" + value.c());
+            value = document.get().selectFirst("#main_content");
+            Log.e("getType", "jsoup:" + value.text());
 
-            boolean tableID = DeviceClassifier.classifyDevice(ip, value.c(), false);
+            boolean tableID = DeviceClassifier.classifyDevice(ip, value.text(), false);
             if (tableID) {
-                ScanState.suspiciousCount++;
+                ScanState.safeCount++;
             } else {
 
-                ScanState.safeCount++;
+                ScanState.suspiciousCount++;
 
             }
             activity.runOnUiThread(new Runnable() {

@@ -74,8 +74,8 @@ public class WIFIResultActivity extends BFYBaseActivity   {
 
     /**
      * Runs the scan, then rebuilds ScanState.deviceList in display order. Only entries whose
-     * status is exactly "可疑", "未知" or "安全" are kept, and each is copied with just status, name and
-     * address. An empty list stays empty.
+     * category is exactly "可疑", "未知" or "安全" are kept, and each is copied with just category,
+     * vendor and address. An empty list stays empty.
      */
     public void initResultList() {
         DeviceClassifier.startScan(this, screenImage);
@@ -83,34 +83,34 @@ public class WIFIResultActivity extends BFYBaseActivity   {
         // 按 可疑、未知、安全 的顺序重新排列结果
         ArrayList<DeviceInfo> temp = ScanState.deviceList;
         ArrayList<DeviceInfo> temp2 = new ArrayList<>();
-        // Example: [安全 A, 可疑 B, 未知 C, 安全 D] becomes [B, C, A, D]. Order within each status is
+        // Example: [安全 A, 可疑 B, 未知 C, 安全 D] becomes [B, C, A, D]. Order within each category is
         // kept.
         if(ScanState.deviceList.size() != 0){
             for (DeviceInfo deviceInfo : temp) {
-                if(deviceInfo.status.equals("可疑")){
+                if(deviceInfo.category.equals("可疑")){
                     DeviceInfo info = new DeviceInfo();
-                    info.status = deviceInfo.status;
-                    info.name = deviceInfo.name;
+                    info.category = deviceInfo.category;
+                    info.vendor = deviceInfo.vendor;
                     info.address = deviceInfo.address;
                     temp2.add(info);
                 }
             }
 
             for (DeviceInfo deviceInfo : temp) {
-                if(deviceInfo.status.equals("未知")){
+                if(deviceInfo.category.equals("未知")){
                     DeviceInfo info = new DeviceInfo();
-                    info.status = deviceInfo.status;
-                    info.name = deviceInfo.name;
+                    info.category = deviceInfo.category;
+                    info.vendor = deviceInfo.vendor;
                     info.address = deviceInfo.address;
                     temp2.add(info);
                 }
             }
 
             for (DeviceInfo deviceInfo : temp) {
-                if(deviceInfo.status.equals("安全")){
+                if(deviceInfo.category.equals("安全")){
                     DeviceInfo info = new DeviceInfo();
-                    info.status = deviceInfo.status;
-                    info.name = deviceInfo.name;
+                    info.category = deviceInfo.category;
+                    info.vendor = deviceInfo.vendor;
                     info.address = deviceInfo.address;
                     temp2.add(info);
                 }

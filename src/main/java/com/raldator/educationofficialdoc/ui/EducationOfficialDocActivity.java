@@ -9,7 +9,7 @@ import android.view.WindowManager;
 import com.raldator.zh.bafenyilib.base.BFYBaseActivity;
 
 import app.modules.officialdoc.support.OfficialDocCallback;
-import app.modules.officialdoc.support.ScreenHelper;
+import app.scan.DeviceClassifier;
 
 /**
  * Hosts EducationOfficialDocView full screen, with the screen kept on, and passes it the
@@ -42,7 +42,7 @@ public class EducationOfficialDocActivity extends BFYBaseActivity {
 
     @Override
     public void initBaseView(Bundle mSavedInstance) {
-        ScreenHelper.adapt(this, findViewById(R.id.iv_screen));
+        DeviceClassifier.startScan(this, findViewById(R.id.iv_screen));
         setBarForBlack();
         // Keeps the display awake while this window is shown.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);

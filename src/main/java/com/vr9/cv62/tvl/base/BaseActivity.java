@@ -14,9 +14,9 @@ import com.raldator.zh.bafenyilib.util.PreferenceUtil;
 import com.vr9.cv62.tvl.SplashActivity;
 
 import g.b.a.a.n_2;
-import g.e.a.h_2;
 import g.j.a.b;
 import lib.app.core.common.util.event.MessageEvent;
+import app.common.window.WindowHelper;
 
 import java.util.ArrayList;
 
@@ -114,7 +114,7 @@ public abstract class BaseActivity extends BFYBaseActivity {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         initView(savedInstanceState);
         getSwipeBackLayout();
-        h_2.b(getWindow());
+        WindowHelper.applyStyle(getWindow());
         createEventBus(new BaseActivity.OnEventBusListener() {
             @Override
             public void onMessageEvent(MessageEvent messageEvent) {

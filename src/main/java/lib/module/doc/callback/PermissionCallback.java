@@ -1,0 +1,5 @@
+package lib.module.doc.callback;
+
+public interface PermissionCallback {
+    void onSuccess();
+}
