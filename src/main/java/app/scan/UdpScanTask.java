@@ -20,8 +20,9 @@ public class UdpScanTask implements Runnable {
     @Override
     public void run() {
         // The payload is empty; sending any datagram to each host is enough to make the system
-        // resolve its ARP entry.
+        // resolve its ARP entry. Port 0 can't be sent to, so it goes to NetBIOS name service (137).
         DatagramPacket dummy = new DatagramPacket(new byte[0], 0, 0);
+        dummy.setPort(137);
         try {
             DatagramSocket socket = new DatagramSocket();
             // Covers host numbers 2 to 254, skipping .0, .1 and .255.
