@@ -3,19 +3,31 @@ package com.vr9.cv62.tvl;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Context;
+import android.net.wifi.WifiManager;
+import android.view.View;
 import android.widget.TextView;
 
+import com.raldator.anti_candid_shooting.ui.AntiCandidShootingActivity;
+import com.raldator.anti_candid_shooting.wifi.WiFiManager;
 import com.raldator.educationofficialdoc.ui.EducationOfficialDocView;
+import com.raldator.flashlight.ui.FlashLightActivity;
 import com.raldator.ruler.ui.RulerView;
 import com.raldator.settings.ui.SettingsView;
+import com.raldator.wifi_personal_information.ui.WIFIPersonalInformationGuideActivity;
 import com.vr9.cv62.tvl.base.BaseActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
@@ -50,6 +62,25 @@ public class AppStartTest {
         assertTrue(main.findViewById(R.id.tv_tab_setting).isSelected());
         main.findViewById(R.id.tv_tab_home).performClick();
         assertTrue(main.findViewById(R.id.tv_day_one).isShown());
+    }
+
+    @Test
+    public void everyModuleScreenShowsTheSecurityNotice() {
+        WiFiManager.instance = null;
+        shadowOf((WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE))
+                .setScanResults(new ArrayList<>());
+        List<Activity> screens = new ArrayList<>();
+        screens.add(TestSupport.openFromHome(R.id.iv_anti_monitoring, AntiCandidShootingActivity.class).get());
+        screens.add(TestSupport.openFromHome(R.id.iv_disclosure, WIFIPersonalInformationGuideActivity.class).get());
+        screens.add(TestSupport.openFromHome(R.id.iv_sos, FlashLightActivity.class).get());
+        for (Activity screen : screens) {
+            assertEquals(screen.toString(), View.VISIBLE, screen.findViewById(R.id.tvSecurity).getVisibility());
+        }
+        MainActivity main = TestSupport.startApp();
+        for (int tab : new int[]{R.id.tv_tab_doc, R.id.tv_tab_setting}) {
+            main.findViewById(tab).performClick();
+            assertEquals(View.VISIBLE, main.findViewById(R.id.tvSecurity).getVisibility());
+        }
     }
 
     @Test

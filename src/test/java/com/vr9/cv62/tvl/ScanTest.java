@@ -59,7 +59,7 @@ public class ScanTest {
     private static AntiCandidShootingActivity openScan() {
         shadowOf((WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE))
                 .setScanResults(new ArrayList<>());
-        return TestSupport.openFromHome(R.id.iv_anti_monitoring, AntiCandidShootingActivity.class);
+        return TestSupport.openFromHome(R.id.iv_anti_monitoring, AntiCandidShootingActivity.class).get();
     }
 
     /** Taps start with the location permission granted and waits for the result screen. */

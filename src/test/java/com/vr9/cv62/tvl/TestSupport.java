@@ -13,6 +13,7 @@ import com.vr9.cv62.tvl.base.BaseFragment;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.Arrays;
@@ -33,15 +34,15 @@ public final class TestSupport {
     }
 
     /** Taps a home-tab button and opens the screen it starts. */
-    public static <T extends Activity> T openFromHome(int buttonId, Class<T> type) {
+    public static <T extends Activity> ActivityController<T> openFromHome(int buttonId, Class<T> type) {
         MainActivity main = startApp();
         BaseFragment.lastClickTime = 0;
         main.findViewById(buttonId).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(type.getName(), next.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(type, next).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(type, next).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        return activity;
+        return controller;
     }
 
     public static void grant(String... permissions) {
