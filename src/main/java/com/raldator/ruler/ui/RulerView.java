@@ -4,6 +4,9 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.text.Layout;
+import android.text.StaticLayout;
+import android.text.TextPaint;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.View;
@@ -21,7 +24,7 @@ public class RulerView extends View {
     public BFYBaseActivity activity;
     public boolean verified = true;
     public final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    public final Paint noticePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    public final TextPaint noticePaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
 
     public RulerView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
@@ -64,9 +67,11 @@ public class RulerView extends View {
             }
         }
         if (!verified) {
+            StaticLayout notice = new StaticLayout(getResources().getString(R.string.security_notice), noticePaint,
+                    (int) (depth * 0.5f), Layout.Alignment.ALIGN_NORMAL, 1, 0, false);
             canvas.save();
-            canvas.translate(depth * 0.45f, length / 2);
-            canvas.drawText(getResources().getString(R.string.security_notice), 0, 0, noticePaint);
+            canvas.translate(vertical ? depth * 0.45f : length / 3, vertical ? length / 2 : depth * 0.45f);
+            notice.draw(canvas);
             canvas.restore();
         }
     }
