@@ -8,7 +8,7 @@
 set -euo pipefail
 cd "$(dirname "$0")/.."
 [ $# -gt 0 ] || set -- test
-mvn -B -q test-compile dependency:resolve-plugins \
+mvn -B -q test -DskipTests \
     dependency:get -Dartifact=org.apache.maven.surefire:surefire-junit4:3.5.2 >/dev/null
 exec unshare -n bash -c '
 set -euo pipefail

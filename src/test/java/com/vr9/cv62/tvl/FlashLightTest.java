@@ -73,15 +73,20 @@ public class FlashLightTest {
     }
 
     @Test
-    public void refusedPermissionOrNoFlashLeavesTheTorchOff() {
-        FlashLightActivity activity = openWithCamera(false).get();
+    public void refusedPermissionLeavesTheTorchOff() {
+        FlashLightActivity activity = openWithCamera(true).get();
         activity.findViewById(R.id.tv_torch).performClick();
         TestSupport.refuseLastRequest(activity);
         assertEquals("请到设置-应用-权限管理中开启相机权限", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.findViewById(R.id.tv_torch).isSelected());
+    }
 
+    @Test
+    public void noFlashOnlyToasts() {
         TestSupport.grant(CAMERA);
+        FlashLightActivity activity = openWithCamera(false).get();
         activity.findViewById(R.id.tv_sos).performClick();
         assertEquals("此设备没有闪光灯", ShadowToast.getTextOfLatestToast());
-        assertFalse(activity.findViewById(R.id.tv_sos).isSelected() || activity.findViewById(R.id.tv_torch).isSelected());
+        assertFalse(activity.findViewById(R.id.tv_sos).isSelected());
     }
 }

@@ -22,7 +22,7 @@ public class AntiCandidShootingListener implements PermissionRequester {
             if (isOk) {
                 callback.onSuccess();
             } else {
-                ToastUtil.show(activity, "请到设置-应用-权限管理中开启位置权限");
+                ToastUtil.show(fragment.requireContext(), "请到设置-应用-权限管理中开启位置权限");
             }
         });
     }
