@@ -58,10 +58,10 @@ import java.util.Map;
 import java.util.Random;
 
 import org.json.JSONException;
+import org.json.JSONObject;
 import org.jsoup.Connection;
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Element;
-import org.json.JSONObject;
 
 public class AntiCandidShootingPosterView extends BaseAntiCandidShootingConstraintLayout {
     public BFYBaseActivity activity;
