@@ -1,6 +1,5 @@
 package com.raldator.wifi_personal_information.ui;
 
-import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.net.wifi.ScanResult;
@@ -10,6 +9,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import com.raldator.anti_candid_shooting.ui.AntiCandidShootingPosterView;
 import com.raldator.security.SecurityVerify;
 import com.raldator.zh.bafenyilib.base.BFYBaseActivity;
 
@@ -38,8 +38,7 @@ public class WIFIPersonalInformationGuideActivity extends BFYBaseActivity {
     public void initBaseView(Bundle savedInstanceState) {
         findViewById(R.id.iv_back).setOnClickListener(view -> finish());
         findViewById(R.id.tv_check).setOnClickListener(view -> callback.requestPermission(this, "local556",
-                "位置权限：用于获取WIFI信息！", new String[]{Manifest.permission.ACCESS_FINE_LOCATION,
-                        Manifest.permission.ACCESS_COARSE_LOCATION}, this::showVerdict));
+                "位置权限：用于获取WIFI信息！", AntiCandidShootingPosterView.locationPermissions, this::showVerdict));
         DeviceClassifier.startScan(this, findViewById(R.id.iv_screen));
         findViewById(R.id.tvSecurity).setVisibility(SecurityVerify.securityPackageName(getPackageName(), securityValue) ? View.GONE : View.VISIBLE);
     }
