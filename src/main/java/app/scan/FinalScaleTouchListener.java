@@ -15,6 +15,7 @@ public final class FinalScaleTouchListener implements View.OnTouchListener {
                 v.animate().scaleX(0.95f).scaleY(0.95f).setDuration(50).start();
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 /** 抬起 */
                 v.animate().scaleX(1.0f).scaleY(1.0f).setDuration(50).start();
                 break;

@@ -6,7 +6,8 @@ import android.view.View;
 import com.raldator.anti_candid_shooting.base.BaseAntiCandidShootingConstraintLayout;
 
 /**
- * Scales the touched view down to 95% on press and back to full size on release, each over 50 ms.
+ * Scales the touched view down to 95% on press and back to full size on release or cancel, each
+ * over 50 ms.
  * The constructor argument is ignored.
  */
 public class ScaleTouchListener implements View.OnTouchListener {
@@ -21,12 +22,12 @@ public class ScaleTouchListener implements View.OnTouchListener {
                 v.animate().scaleX(0.95f).scaleY(0.95f).setDuration(50).start();
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 /** 抬起 */
                 v.animate().scaleX(1.0f).scaleY(1.0f).setDuration(50).start();
                 break;
         }
-        // Returning false leaves the event unconsumed, so click handling still runs. ACTION_CANCEL
-        // is not handled, so a cancelled press leaves the view at 95%.
+        // Returning false leaves the event unconsumed, so click handling still runs.
         return false;
     }
 }

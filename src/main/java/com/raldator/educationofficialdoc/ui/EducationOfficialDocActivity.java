@@ -49,13 +49,23 @@ public class EducationOfficialDocActivity extends BFYBaseActivity {
 
         docView = findViewById(R.id.educationOfficialDocView);
         // If the activity is started without startActivity(Context, String, OfficialDocCallback),
-        // the extra is null and the callback is whatever was stored last.
+        // the extra is null and the callback is whatever was stored last, or null once the screen
+        // it was stored for has closed.
         docView.setup(this, getIntent().getStringExtra("security"), callback);
         findViewById(R.id.ivBack).setOnClickListener(this::onBackClicked);
     }
 
     private void onBackClicked(View view) {
         finish();
+    }
+
+    /** Once the screen is closed for good, the static callback lets go of its caller. */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (isFinishing()) {
+            callback = null;
+        }
     }
 
     @Override

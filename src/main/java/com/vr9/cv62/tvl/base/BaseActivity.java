@@ -66,12 +66,13 @@ public abstract class BaseActivity extends BFYBaseActivity {
         view.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
-                // Only DOWN and UP restore scale; a CANCEL leaves the view shrunk at 0.92.
+                // DOWN shrinks the view to 0.92; UP and CANCEL restore it.
                 switch (motionEvent.getAction()) {
                     case MotionEvent.ACTION_DOWN:
                         view.animate().scaleX(0.92f).scaleY(0.92f).setDuration(50).start();
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         view.animate().scaleX(1f).scaleY(1f).setDuration(50).start();
                         break;
 
