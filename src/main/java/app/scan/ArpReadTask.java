@@ -2,6 +2,8 @@ package app.scan;
 
 import android.os.Build;
 import android.util.Log;
+import android.view.View;
+import android.widget.Toast;
 
 import com.raldator.anti_candid_shooting.ui.AntiCandidShootingPosterView;
 
@@ -34,9 +36,10 @@ public class ArpReadTask implements Runnable {
             posterView.checkedCount = 0;
             /** 新建数据集 */
             posterView.macAddresses = new ArrayList<>();
+            Process process = null;
             try {
                 /** ip neigh方式 */
-                Process process = Runtime.getRuntime().exec("ip neighbor");
+                process = Runtime.getRuntime().exec("ip neighbor");
                 // The process is waited on before its output is read; very large output could fill
                 // the pipe before waitFor returns.
                 process.waitFor();
@@ -62,14 +65,26 @@ public class ArpReadTask implements Runnable {
                     }
                 }
 
+                bufferedReader.close();
+
                 test += posterView.macAddresses.size();
                 Log.e("scanner", "readArp: mac= " + posterView.macAddresses.size());
-                // The result task starts only on success; any exception is logged and no result
-                // screen opens.
+                // The result task starts only on success; on any exception no result screen opens,
+                // the scan stops and the start button shows again.
                 new Thread(new ArpResultTask(posterView)).start();
                 return;
             } catch (Exception error) {
                 Log.e("TAG", "readArpTwo: " + error.toString());
+                posterView.scanningLayout.clearAnimation();
+                posterView.dangerIcon.clearAnimation();
+                posterView.secondDangerIcon.clearAnimation();
+                posterView.scannerLayout.setVisibility(View.GONE);
+                posterView.dataLayout.setVisibility(View.VISIBLE);
+                Toast.makeText(posterView.activity, "检测失败，无法读取局域网设备列表", Toast.LENGTH_LONG).show();
+            } finally {
+                if (process != null) {
+                    process.destroy();
+                }
             }
 
         } else {

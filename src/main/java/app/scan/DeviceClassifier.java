@@ -104,10 +104,12 @@ public class DeviceClassifier {
             addDevice(address, "VIVO", "安全");
             return true;
         }
-        // Only this branch increments a counter; the safe and suspicious paths leave safeCount and
-        // suspiciousCount unchanged.
+        // Only this branch changes the counters; the safe and suspicious paths leave safeCount and
+        // suspiciousCount to the callers. They count a true result as safe, so an unknown device
+        // takes that count back.
         if (vendor.contains("MOBILE") || vendor.contains("Communications")) {
             ScanState.unknownCount++;
+            ScanState.safeCount--;
             addDevice(address, "未知", "未知");
             return true;
         }

@@ -23,13 +23,19 @@ public class UdpScanTask implements Runnable {
         // resolve its ARP entry. Port 0 can't be sent to, so it goes to NetBIOS name service (137).
         DatagramPacket dummy = new DatagramPacket(new byte[0], 0, 0);
         dummy.setPort(137);
+        DatagramSocket socket = null;
         try {
-            DatagramSocket socket = new DatagramSocket();
-            // Covers host numbers 2 to 254, skipping .0, .1 and .255.
+            socket = new DatagramSocket();
+            // Covers host numbers 2 to 254, skipping .0, .1 and .255. A failed send skips only
+            // that host.
             for (int i = 2; i < 255; i++) {
                 Log.e("Scanner ", "run: udp-" + baseAddress + i);
-                dummy.setAddress(InetAddress.getByName(baseAddress + String.valueOf(i)));
-                socket.send(dummy);
+                try {
+                    dummy.setAddress(InetAddress.getByName(baseAddress + String.valueOf(i)));
+                    socket.send(dummy);
+                } catch (IOException error) {
+                    error.printStackTrace();
+                }
                 // After host 124 the socket is replaced with a fresh one, splitting the 253 sends
                 // across two sockets.
                 if (i == 124) {
@@ -37,9 +43,12 @@ public class UdpScanTask implements Runnable {
                     socket = new DatagramSocket();
                 }
             }
-            socket.close();
         } catch (IOException error) {
             error.printStackTrace();
+        } finally {
+            if (socket != null) {
+                socket.close();
+            }
         }
     }
 }

@@ -127,7 +127,7 @@ public class AntiCandidShootingPosterView extends BaseAntiCandidShootingConstrai
         }
         wifiManager = WiFiManager.instance;
         WifiManager systemWifiManager = WifiHolder.wifiManager;
-        List<ScanResult> scanResults = systemWifiManager != null ? systemWifiManager.getScanResults() : null;
+        List<ScanResult> scanResults = systemWifiManager != null ? systemWifiManager.getScanResults() : new ArrayList<>();
         Map<String, ScanResult> ssidToScanResultMap = new HashMap<>();
         for (ScanResult result : scanResults) {
             String ssid = result.SSID;
@@ -153,7 +153,7 @@ public class AntiCandidShootingPosterView extends BaseAntiCandidShootingConstrai
         if (connectionWifiManager != null) {
             connectionInfo = connectionWifiManager.getConnectionInfo();
         }
-        if (connectionInfo.getSupplicantState() == SupplicantState.COMPLETED) {
+        if (connectionInfo != null && connectionInfo.getSupplicantState() == SupplicantState.COMPLETED) {
             if (!connectionInfo.getSSID().replace("\"", "").contains("<unknown ssid>") && !PreferenceUtil.getString("wifi", "").equals("")) {
                 if (PreferenceUtil.getString("wifi", "").equals(connectionInfo.getSSID().replace("\"", ""))) {
 
@@ -265,14 +265,14 @@ public class AntiCandidShootingPosterView extends BaseAntiCandidShootingConstrai
         try {
             Enumeration nis = NetworkInterface.getNetworkInterfaces();
             InetAddress ia = null;
-            while (nis.hasMoreElements()) {
+            while (hostIP == null && nis.hasMoreElements()) {
                 NetworkInterface ni = (NetworkInterface) nis
                         .nextElement();
                 Enumeration ias = ni.getInetAddresses();
                 while (ias.hasMoreElements()) {
                     ia = (InetAddress) ias.nextElement();
-                    if (ia instanceof Inet6Address) {
-                        continue;// skip ipv6
+                    if (ia instanceof Inet6Address || !ia.isSiteLocalAddress()) {
+                        continue;// skip ipv6, loopback and non-LAN (e.g. cellular) addresses
                     }
                     String ip = ia.getHostAddress();
 
@@ -292,7 +292,7 @@ public class AntiCandidShootingPosterView extends BaseAntiCandidShootingConstrai
 
     public String fetchVendor(String ip, String mac) {
 
-        HttpURLConnection connection;
+        HttpURLConnection connection = null;
         String result = "";
         try {
             URL url1 = new URL(PreferenceUtil.getString(LOOKUP_URL_KEY, LOOKUP_URL_DEFAULT) + mac.replace(" ", ""));
@@ -361,6 +361,10 @@ public class AntiCandidShootingPosterView extends BaseAntiCandidShootingConstrai
 
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
     }
 

@@ -26,6 +26,7 @@ import com.raldator.anti_candid_shooting.wifi.WiFiManager;
 import app.scan.DeviceClassifier;
 import app.scan.DeviceInfo;
 import app.scan.ScanState;
+import app.scan.WifiHolder;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -46,7 +48,8 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h900dp")
 public class ScanTest {
-    private static final String[] EXPECTED = {"可疑设备 02:00:00:12:34:56", "安全设备 00:03:93:12:34:56(Apple)", "安全设备 18:02:ae:12:34:56(VIVO)"};
+    private static final String[] EXPECTED = {"可疑设备 02:00:00:12:34:56", "未知设备 ac:f6:f7:12:34:56",
+            "安全设备 00:03:93:12:34:56(Apple)", "安全设备 18:02:ae:12:34:56(VIVO)"};
 
     @Before
     public void reset() {
@@ -86,7 +89,7 @@ public class ScanTest {
 
     private static void assertResult(WIFIResultActivity result) {
         assertEquals("1", ((TextView) result.findViewById(R.id.tv_notice)).getText().toString());
-        assertEquals("0", ((TextView) result.findViewById(R.id.tv_un_know)).getText().toString());
+        assertEquals("1", ((TextView) result.findViewById(R.id.tv_un_know)).getText().toString());
         assertEquals("2", ((TextView) result.findViewById(R.id.tv_safe)).getText().toString());
         RecyclerView list = result.findViewById(R.id.recyclerview);
         List<String> rows = new ArrayList<>();
@@ -96,8 +99,9 @@ public class ScanTest {
                     + ((TextView) row.findViewById(R.id.tv_name)).getText().toString().trim());
         }
         assertEquals(EXPECTED[0], rows.get(0));
-        assertEquals(3, rows.size());
-        assertTrue(rows.toString(), rows.contains(EXPECTED[1]) && rows.contains(EXPECTED[2]));
+        assertEquals(EXPECTED[1], rows.get(1));
+        assertEquals(4, rows.size());
+        assertTrue(rows.toString(), rows.contains(EXPECTED[2]) && rows.contains(EXPECTED[3]));
     }
 
     @Test
@@ -105,6 +109,8 @@ public class ScanTest {
         AntiCandidShootingActivity activity = openScan();
         WIFIResultActivity result = scan(activity, Build.VERSION.SDK_INT);
         assertResult(result);
+        // The sweep went to the Wi-Fi's own /24, not to loopback's.
+        assertTrue(ShadowLog.getLogsForTag("Scanner ").stream().anyMatch(log -> log.msg.equals("run: udp-10.77.0.2")));
 
         result.findViewById(R.id.rtl_restart).performClick();
         assertTrue(result.isFinishing());
@@ -135,6 +141,14 @@ public class ScanTest {
         activity.findViewById(R.id.tv_start).performClick();
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("检测失败"));
         assertEquals(View.GONE, activity.findViewById(R.id.csl_scanner).getVisibility());
+
+        // A phone without a Wi-Fi service: the screen opens and start says the same.
+        WiFiManager.instance = new WiFiManager(activity);
+        WifiHolder.wifiManager = null;
+        AntiCandidShootingActivity noWifi = openScan();
+        noWifi.findViewById(R.id.tv_start).performClick();
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("检测失败"));
+        assertEquals(View.GONE, noWifi.findViewById(R.id.csl_scanner).getVisibility());
     }
 
     @Test
