@@ -38,7 +38,7 @@ public class DeviceClassifier {
         ScanState.entryList.add(device);
     }
 
-    public static void startScan(Activity activity, View view) {
+    public static void setStatusHeight(Activity activity, View view) {
         b.b().a(activity);
         b.b().a(activity, result -> adjustViewHeight(view, result));
     }

@@ -35,7 +35,7 @@ public class AntiCandidShootingActivity extends BFYBaseActivity {
         antiCandidShootingPosterView.setupViews(this, securityValue, callback);
         findViewById(R.id.iv_back).setOnClickListener(this::onBackClick);
         findViewById(R.id.iv_back).setOnTouchListener(new FinalScaleTouchListener());
-        DeviceClassifier.startScan(this, findViewById(R.id.iv_screen));
+        DeviceClassifier.setStatusHeight(this, findViewById(R.id.iv_screen));
         findViewById(R.id.tvSecurity).setVisibility(SecurityVerify.securityPackageName(getPackageName(),securityValue)?View.GONE:View.VISIBLE);
 
     }

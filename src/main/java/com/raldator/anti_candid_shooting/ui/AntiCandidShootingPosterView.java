@@ -116,7 +116,7 @@ public class AntiCandidShootingPosterView extends BaseAntiCandidShootingConstrai
             }
         });
         startButton.setOnTouchListener(new ScaleTouchListener(this));
-        DeviceClassifier.startScan(activity, screenImage);
+        DeviceClassifier.setStatusHeight(activity, screenImage);
         Context applicationContext = activity.getApplicationContext();
         if (WiFiManager.instance == null) {
             synchronized (WiFiManager.class) {

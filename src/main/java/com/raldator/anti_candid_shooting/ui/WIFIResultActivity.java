@@ -73,12 +73,12 @@ public class WIFIResultActivity extends BFYBaseActivity   {
     }
 
     /**
-     * Runs the scan, then rebuilds ScanState.deviceList in display order. Only entries whose
-     * category is exactly "可疑", "未知" or "安全" are kept, and each is copied with just category,
-     * vendor and address. An empty list stays empty.
+     * Sizes the status spacer, then rebuilds ScanState.deviceList in display order. Only entries
+     * whose category is exactly "可疑", "未知" or "安全" are kept, and each is copied with just
+     * category, vendor and address. An empty list stays empty.
      */
     public void initResultList() {
-        DeviceClassifier.startScan(this, screenImage);
+        DeviceClassifier.setStatusHeight(this, screenImage);
 
         // 按 可疑、未知、安全 的顺序重新排列结果
         ArrayList<DeviceInfo> temp = ScanState.deviceList;

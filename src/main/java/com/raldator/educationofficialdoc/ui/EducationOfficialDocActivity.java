@@ -42,7 +42,7 @@ public class EducationOfficialDocActivity extends BFYBaseActivity {
 
     @Override
     public void initBaseView(Bundle mSavedInstance) {
-        DeviceClassifier.startScan(this, findViewById(R.id.iv_screen));
+        DeviceClassifier.setStatusHeight(this, findViewById(R.id.iv_screen));
         setBarForBlack();
         // Keeps the display awake while this window is shown.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);

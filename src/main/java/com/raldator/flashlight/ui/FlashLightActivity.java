@@ -79,7 +79,7 @@ public class FlashLightActivity extends BFYBaseActivity {
             }
         });
         findViewById(R.id.iv_back).setOnClickListener(view -> finish());
-        DeviceClassifier.startScan(this, findViewById(R.id.iv_screen));
+        DeviceClassifier.setStatusHeight(this, findViewById(R.id.iv_screen));
         findViewById(R.id.tvSecurity).setVisibility(SecurityVerify.securityPackageName(getPackageName(), securityValue) ? View.GONE : View.VISIBLE);
     }
 

@@ -39,7 +39,7 @@ public class WIFIPersonalInformationGuideActivity extends BFYBaseActivity {
         findViewById(R.id.iv_back).setOnClickListener(view -> finish());
         findViewById(R.id.tv_check).setOnClickListener(view -> callback.requestPermission(this, "local556",
                 "位置权限：用于获取WIFI信息！", AntiCandidShootingPosterView.locationPermissions, this::showVerdict));
-        DeviceClassifier.startScan(this, findViewById(R.id.iv_screen));
+        DeviceClassifier.setStatusHeight(this, findViewById(R.id.iv_screen));
         findViewById(R.id.tvSecurity).setVisibility(SecurityVerify.securityPackageName(getPackageName(), securityValue) ? View.GONE : View.VISIBLE);
     }
 
