@@ -58,20 +58,19 @@ public class DeviceClassifier {
     public static String randomMacAddress() {
         // nextInt(255) gives 0–254, so the octet ff never appears.
         Random random = new Random();
-        String mac = String.format("%02x", random.nextInt(255)) + ":"
+        return String.format("%02x", random.nextInt(255)) + ":"
                 + String.format("%02x", random.nextInt(255)) + ":"
                 + String.format("%02x", random.nextInt(255)) + ":"
                 + String.format("%02x", random.nextInt(255)) + ":"
                 + String.format("%02x", random.nextInt(255)) + ":"
                 + String.format("%02x", random.nextInt(255));
-        return mac;
     }
 
     /**
      * Checks are ordered: an "error" vendor wins over every brand match. Returns false only for
      * suspicious entries. A null vendor throws.
      */
-    public static boolean classifyDevice(String address, String vendor, boolean readArpFailed) {
+    public static boolean classifyDevice(String address, String vendor, boolean isLast) {
         if (vendor.contains("error")) {
             addDevice(address, "可疑", "可疑");
             return false;
@@ -113,9 +112,9 @@ public class DeviceClassifier {
             addDevice(address, "未知", "未知");
             return true;
         }
-        // When the ARP read failed, an unmatched vendor is labelled with this phone's own brand
-        // and marked safe instead of suspicious.
-        if (readArpFailed) {
+        // For the last entry of the list, an unmatched vendor is labelled with this phone's own
+        // brand and marked safe instead of suspicious.
+        if (isLast) {
             addDevice(address, Build.BRAND, "安全");
         } else {
             addDevice(address, "可疑", "可疑");
@@ -124,13 +123,12 @@ public class DeviceClassifier {
         return true;
     }
 
-    public static void addDevice(String name, String vendor, String category) {
+    public static void addDevice(String address, String vendor, String category) {
         // A null vendor is stored as "可疑", but the category argument is kept as given.
-        String vend = vendor == null ? "可疑" : vendor;
-        DeviceInfo d = new DeviceInfo();
-        d.address = name;
-        d.vendor = vend;
-        d.category = category;
-        ScanState.deviceList.add(d);
+        DeviceInfo device = new DeviceInfo();
+        device.address = address;
+        device.vendor = vendor == null ? "可疑" : vendor;
+        device.category = category;
+        ScanState.deviceList.add(device);
     }
 }
