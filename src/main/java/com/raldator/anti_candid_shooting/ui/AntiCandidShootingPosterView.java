@@ -246,8 +246,6 @@ public class AntiCandidShootingPosterView extends BaseAntiCandidShootingConstrai
         hideAnimation.setRepeatMode(Animation.RESTART);
         secondDangerIcon.setAnimation(hideAnimation);
         hideAnimation.start();
-        List<String> ips = new ArrayList<>();
-        Map<String, List<String>> netWorkAddress = new HashMap<>();
         String hostIP = getHostIP();
         if (hostIP == null) {
             Toast.makeText(activity, "请检测wifi开关确保它是打开状态", Toast.LENGTH_SHORT).show();
@@ -263,14 +261,13 @@ public class AntiCandidShootingPosterView extends BaseAntiCandidShootingConstrai
     private String getHostIP() {
         String hostIP = null;
         try {
-            Enumeration nis = NetworkInterface.getNetworkInterfaces();
+            Enumeration<NetworkInterface> nis = NetworkInterface.getNetworkInterfaces();
             InetAddress ia = null;
             while (hostIP == null && nis.hasMoreElements()) {
-                NetworkInterface ni = (NetworkInterface) nis
-                        .nextElement();
-                Enumeration ias = ni.getInetAddresses();
+                NetworkInterface ni = nis.nextElement();
+                Enumeration<InetAddress> ias = ni.getInetAddresses();
                 while (ias.hasMoreElements()) {
-                    ia = (InetAddress) ias.nextElement();
+                    ia = ias.nextElement();
                     if (ia instanceof Inet6Address || !ia.isSiteLocalAddress()) {
                         continue;// skip ipv6, loopback and non-LAN (e.g. cellular) addresses
                     }
@@ -290,13 +287,13 @@ public class AntiCandidShootingPosterView extends BaseAntiCandidShootingConstrai
         return hostIP;
     }
 
-    public String fetchVendor(String ip, String mac) {
+    public String fetchVendor(String address, String mac) {
 
         HttpURLConnection connection = null;
         String result = "";
         try {
-            URL url1 = new URL(PreferenceUtil.getString(LOOKUP_URL_KEY, LOOKUP_URL_DEFAULT) + mac.replace(" ", ""));
-            connection = (HttpURLConnection) url1.openConnection();
+            URL url = new URL(PreferenceUtil.getString(LOOKUP_URL_KEY, LOOKUP_URL_DEFAULT) + mac.replace(" ", ""));
+            connection = (HttpURLConnection) url.openConnection();
             connection.setConnectTimeout(5 * 1000);
             connection.setRequestMethod("GET");
             InputStream inStream = connection.getInputStream();
@@ -313,12 +310,12 @@ public class AntiCandidShootingPosterView extends BaseAntiCandidShootingConstrai
             if (result.contains("Too Many") && retryCount < 2) {
                 retryCount++;
                 Log.e("TAG", "getType:TooMany ");
-                return fetchVendor(ip, mac);
+                return fetchVendor(address, mac);
             }
             retryCount = 0;
             Log.e("TAG", "getType: mac1:" + result);
             boolean isLast = checkedCount == macAddresses.size() - 1;
-            if (DeviceClassifier.classifyDevice(ip, result, isLast)) {
+            if (DeviceClassifier.classifyDevice(address, result, isLast)) {
                 ScanState.safeCount++;
             } else {
 
@@ -333,13 +330,12 @@ public class AntiCandidShootingPosterView extends BaseAntiCandidShootingConstrai
                     if (progressBar != null && macAddresses.size() != 0) {
                         progressBar.setProgress(checkedCount * 100 / macAddresses.size());
                     }
-                    scanNumberText.setText(checkedCount + "");
                     scanNumberText.setText(ScanState.safeCount + "");
 
                 }
             });
             String vendor = "null";
-            if (!TextUtils.isEmpty("vendor") && !TextUtils.isEmpty(result)) {
+            if (!TextUtils.isEmpty(result)) {
                 try {
                     String value = new JSONObject(result).getString("vendor");
                     if (!TextUtils.isEmpty(value)) {
@@ -349,7 +345,7 @@ public class AntiCandidShootingPosterView extends BaseAntiCandidShootingConstrai
                     jsonException.printStackTrace();
                 }
             }
-            Log.e("TAG", "getType: mac:" + ip + "     " + vendor);
+            Log.e("TAG", "getType: mac:" + address + "     " + vendor);
             return result.contains("error") ? "" : result.contains("OPPO") || result.contains("oppo") ? "OPPO" : result.contains("Smartisan") ? "Smartisan" :
                     result.contains("") ? "" :
                             result.contains("Apple") ? "Apple" :
@@ -368,21 +364,20 @@ public class AntiCandidShootingPosterView extends BaseAntiCandidShootingConstrai
         }
     }
 
-    public String fetchVendorFromSite(String ip) {
-        String mac1 = ip + "";
-        String mac = ip.replace(" ", "");
-        String result = PreferenceUtil.getString(LOOKUP_URL_KEY, LOOKUP_URL_DEFAULT) + mac + "__mac/";
-        Log.e("TAG", "getType: " + result);
-        Element value = null;
+    public String fetchVendorFromSite(String address) {
+        String mac = address.replace(" ", "");
+        String url = PreferenceUtil.getString(LOOKUP_URL_KEY, LOOKUP_URL_DEFAULT) + mac + "__mac/";
+        Log.e("TAG", "getType: " + url);
+        Element content = null;
         try {
-            Connection document = Jsoup.connect(result);
-            document.timeout(2000);
+            Connection connection = Jsoup.connect(url);
+            connection.timeout(2000);
 
-            value = document.get().selectFirst("#main_content");
-            Log.e("getType", "jsoup:" + value.text());
+            content = connection.get().selectFirst("#main_content");
+            Log.e("getType", "jsoup:" + content.text());
 
-            boolean tableID = DeviceClassifier.classifyDevice(ip, value.text(), false);
-            if (tableID) {
+            boolean safe = DeviceClassifier.classifyDevice(address, content.text(), false);
+            if (safe) {
                 ScanState.safeCount++;
             } else {
 
@@ -418,13 +413,13 @@ public class AntiCandidShootingPosterView extends BaseAntiCandidShootingConstrai
                 interruptedException.printStackTrace();
             }
             try {
-                return fetchVendor(ip, mac1);
+                return fetchVendor(address, address);
             } catch (Exception throwable) {
                 Log.e("TAG", "getType: " + throwable.toString());
                 throwable.printStackTrace();
             }
             e.printStackTrace();
-            Log.e("TAG", "getType: " + mac1);
+            Log.e("TAG", "getType: " + address);
         }
         return "";
     }
