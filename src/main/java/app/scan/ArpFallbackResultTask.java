@@ -18,12 +18,10 @@ public class ArpFallbackResultTask implements Runnable {
 
     @Override
     public void run() {
-        String message = "";
         /** 遍历筛选数据集 */
-        for (String macs : posterView.macAddresses) {
+        for (String mac : posterView.macAddresses) {
             // On this path each entry is already a bare MAC, so no splitting is needed.
-            String vendor = posterView.fetchVendorFromSite(macs);
-            message += macs + "/" + vendor + "\n";
+            posterView.fetchVendorFromSite(mac);
             posterView.checkedCount++;
         }
         /** 回到主线程展示结果 */

@@ -48,26 +48,22 @@ public class ArpReadTask implements Runnable {
                 }
                 BufferedReader bufferedReader = new BufferedReader(
                         new InputStreamReader(process.getInputStream(), "UTF-8"));
-                String test = "";
                 String line;
                 while ((line = bufferedReader.readLine()) != null) {
                     String[] neighborLine = line.split("\\s+");
-                    // Lines with five or fewer tokens are skipped, because index 4 is read later.
+                    // Lines with four or fewer tokens are skipped, because index 4 is read later.
                     if (neighborLine != null && neighborLine.length > 4) {
                         InetAddress neighborAddress = InetAddress.getByName(neighborLine[0]);
                         if (!neighborAddress.isLinkLocalAddress() &&
                                 !neighborAddress.isLoopbackAddress()) {
                             /** 数据集添加条目 */
                             posterView.macAddresses.add(Arrays.toString(neighborLine));
-                            test += Arrays.toString(neighborLine) + "\n";
-                            String address = neighborLine[4];
                         }
                     }
                 }
 
                 bufferedReader.close();
 
-                test += posterView.macAddresses.size();
                 Log.e("scanner", "readArp: mac= " + posterView.macAddresses.size());
                 // The result task starts only on success; on any exception no result screen opens,
                 // the scan stops and the start button shows again.
@@ -94,7 +90,6 @@ public class ArpReadTask implements Runnable {
             try {
                 /** 读取/proc/net/arp方式 */
                 BufferedReader bufferedReader = new BufferedReader(new FileReader("/proc/net/arp"));
-                String test = "";
                 String line;
                 while ((line = bufferedReader.readLine()) != null) {
                     try {
@@ -124,7 +119,6 @@ public class ArpReadTask implements Runnable {
 
                         // Incomplete entries show an all-zero MAC and are left out.
                         if (!mac.contains("00:00:00:00:00:00")) {
-                            test += line + "\n";
                             /** 数据集添加条目 */
                             posterView.macAddresses.add(mac);
                             Log.e("scanner", "readArp: mac= " + line);
@@ -137,7 +131,6 @@ public class ArpReadTask implements Runnable {
                 }
                 bufferedReader.close();
 
-                test += posterView.macAddresses.size();
                 Log.e("scanner", "readArp: mac= " + posterView.macAddresses.size());
                 new Thread(new ArpFallbackResultTask(posterView)).start();
 

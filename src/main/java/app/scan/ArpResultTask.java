@@ -18,28 +18,22 @@ public class ArpResultTask implements Runnable {
 
     @Override
     public void run() {
-        String message = "";
         /** 遍历所有mac */
-        for (String macs : posterView.macAddresses) {
+        for (String entry : posterView.macAddresses) {
             // This expects the Arrays.toString format written by ArpReadTask; a stored string with
             // fewer than five comma-separated parts throws here and kills the thread.
-            String[] arp = macs.split(",");
-            String address = arp[4];
+            String[] fields = entry.split(",");
+            String address = fields[4];
             Log.e("TAG", "run: " + address);
             // Called once per entry on this background thread, so the total time grows with the
             // number of neighbours.
-            String vendor = posterView.fetchVendorFromSite(address);
-            message += address + "/" + vendor + "\n";
+            posterView.fetchVendorFromSite(address);
             posterView.checkedCount++;
         }
         /** 回到主线程展示结果 */
         posterView.activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // The repeated isFinishing check is redundant but harmless.
-                if (posterView.activity.isFinishing()) {
-                    return;
-                }
                 if (posterView.activity.isFinishing()) {
                     return;
                 }
