@@ -1,8 +1,5 @@
 package app.scan;
 
-import android.os.Environment;
-
-import java.io.File;
 import java.util.ArrayList;
 
 public class ScanState {
@@ -15,13 +12,6 @@ public class ScanState {
     public static int foundCount;
     public static int checkedCount;
     static {
-
-        // Both path values are computed and then discarded; only the counter and list setup after
-        // them take effect.
-        String base_path = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "expresscarpooling";
-        String base_paths = Environment.getExternalStorageState().equalsIgnoreCase("mounted") ? Environment.getExternalStorageDirectory().getAbsolutePath() : "/mnt/sdcard";
-        base_path = base_paths + "/certificate/";
-
         unknownCount = 0;
         safeCount = 0;
         suspiciousCount = 0;

@@ -1,7 +1,6 @@
 package app.scan;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
 import android.net.wifi.WifiManager;
 
 public class WifiHolder {
@@ -13,7 +12,5 @@ public class WifiHolder {
      */
     public WifiHolder(Context context) {
         wifiManager = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
-        // connectManager is obtained but not used.
-        ConnectivityManager connectManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
     }
 }

@@ -32,11 +32,6 @@ public class WIFIResultActivity extends BFYBaseActivity   {
 
     public ImageView screenImage;
     public RecyclerView resultList;
-
-    static {
-        new ArrayList<>();
-    }
-
     public TextView safeText;
     public static AntiCandidShootingPosterView posterView;
     public RelativeLayout restartLayout;
@@ -63,7 +58,6 @@ public class WIFIResultActivity extends BFYBaseActivity   {
         safeText = findViewById(R.id.tv_safe);
         resultList = findViewById(R.id.recyclerview);
         restartLayout = findViewById(R.id.rtl_restart);
-        TextView restartText = findViewById(R.id.tv_restart);
         // Swipe-to-go-back is turned off, so leaving this screen goes through the back button or
         // the system back action.
         setSwipeBackEnable(false);
@@ -81,45 +75,44 @@ public class WIFIResultActivity extends BFYBaseActivity   {
         DeviceClassifier.setStatusHeight(this, screenImage);
 
         // 按 可疑、未知、安全 的顺序重新排列结果
-        ArrayList<DeviceInfo> temp = ScanState.deviceList;
-        ArrayList<DeviceInfo> temp2 = new ArrayList<>();
+        ArrayList<DeviceInfo> ordered = new ArrayList<>();
         // Example: [安全 A, 可疑 B, 未知 C, 安全 D] becomes [B, C, A, D]. Order within each category is
         // kept.
         if(ScanState.deviceList.size() != 0){
-            for (DeviceInfo deviceInfo : temp) {
+            for (DeviceInfo deviceInfo : ScanState.deviceList) {
                 if(deviceInfo.category.equals("可疑")){
                     DeviceInfo info = new DeviceInfo();
                     info.category = deviceInfo.category;
                     info.vendor = deviceInfo.vendor;
                     info.address = deviceInfo.address;
-                    temp2.add(info);
+                    ordered.add(info);
                 }
             }
 
-            for (DeviceInfo deviceInfo : temp) {
+            for (DeviceInfo deviceInfo : ScanState.deviceList) {
                 if(deviceInfo.category.equals("未知")){
                     DeviceInfo info = new DeviceInfo();
                     info.category = deviceInfo.category;
                     info.vendor = deviceInfo.vendor;
                     info.address = deviceInfo.address;
-                    temp2.add(info);
+                    ordered.add(info);
                 }
             }
 
-            for (DeviceInfo deviceInfo : temp) {
+            for (DeviceInfo deviceInfo : ScanState.deviceList) {
                 if(deviceInfo.category.equals("安全")){
                     DeviceInfo info = new DeviceInfo();
                     info.category = deviceInfo.category;
                     info.vendor = deviceInfo.vendor;
                     info.address = deviceInfo.address;
-                    temp2.add(info);
+                    ordered.add(info);
                 }
             }
         }
 
         // The shared list is replaced before the adapter is created, so anything reading
         // ScanState.deviceList from here on sees the reordered copies.
-        ScanState.deviceList = temp2;
+        ScanState.deviceList = ordered;
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         resultList.setLayoutManager(layoutManager);
         DeviceAdapter adapter = new DeviceAdapter(this);

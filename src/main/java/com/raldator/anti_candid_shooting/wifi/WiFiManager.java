@@ -120,7 +120,6 @@ public class WiFiManager extends WifiHolder {
                     Message message = Message.obtain();
                     message.what = 4;
                     message.obj = state.toString();
-                    message.obj = state.toString();
                     handler.sendMessage(message);
                     switch (state) {
                         case UNINITIALIZED://未初始化
@@ -149,10 +148,10 @@ public class WiFiManager extends WifiHolder {
                             //获取当前连接wifi信息
                             WifiInfo connectInfo = mWifiManager.getConnectionInfo();
                             if (connectInfo != null) {
-                                Message message1 = Message.obtain();
-                                message1.what = 5;
-                                message1.obj = connectInfo.getSSID();
-                                handler.sendMessage(message1);
+                                Message connectMessage = Message.obtain();
+                                connectMessage.what = 5;
+                                connectMessage.obj = connectInfo.getSSID();
+                                handler.sendMessage(connectMessage);
                             }
                             break;
                         // DISCONNECTED and INACTIVE share one path. Both report code 6 with the
