@@ -111,27 +111,26 @@ public class HomeFragment extends BaseFragment {
         // Each add moves one day forward, so month ends roll over: yesterday the 30th of a 30-day
         // month gives 30, 1, 2, 3, 4, 5, 6.
         int day = calendar.get(Calendar.DAY_OF_MONTH);
-        // Holds a Calendar weekday constant from SUNDAY (1) to SATURDAY (7), not a Monday-based
-        // index.
-        int mondayIndex = calendar.get(Calendar.DAY_OF_WEEK);
+        // A Calendar weekday constant, from SUNDAY (1) to SATURDAY (7).
+        int weekday = calendar.get(Calendar.DAY_OF_WEEK);
         calendar.add(Calendar.DAY_OF_MONTH, 1);
         int day1 = calendar.get(Calendar.DAY_OF_MONTH);
-        int mondayIndex1 = calendar.get(Calendar.DAY_OF_WEEK);
+        int weekday1 = calendar.get(Calendar.DAY_OF_WEEK);
         calendar.add(Calendar.DAY_OF_MONTH, 1);
         int day2 = calendar.get(Calendar.DAY_OF_MONTH);
-        int mondayIndex2 = calendar.get(Calendar.DAY_OF_WEEK);
+        int weekday2 = calendar.get(Calendar.DAY_OF_WEEK);
         calendar.add(Calendar.DAY_OF_MONTH, 1);
         int day3 = calendar.get(Calendar.DAY_OF_MONTH);
-        int mondayIndex3 = calendar.get(Calendar.DAY_OF_WEEK);
+        int weekday3 = calendar.get(Calendar.DAY_OF_WEEK);
         calendar.add(Calendar.DAY_OF_MONTH, 1);
         int day4 = calendar.get(Calendar.DAY_OF_MONTH);
-        int mondayIndex4 = calendar.get(Calendar.DAY_OF_WEEK);
+        int weekday4 = calendar.get(Calendar.DAY_OF_WEEK);
         calendar.add(Calendar.DAY_OF_MONTH, 1);
         int day5 = calendar.get(Calendar.DAY_OF_MONTH);
-        int mondayIndex5 = calendar.get(Calendar.DAY_OF_WEEK);
+        int weekday5 = calendar.get(Calendar.DAY_OF_WEEK);
         calendar.add(Calendar.DAY_OF_MONTH, 1);
         int day6 = calendar.get(Calendar.DAY_OF_MONTH);
-        int mondayIndex6 = calendar.get(Calendar.DAY_OF_WEEK);
+        int weekday6 = calendar.get(Calendar.DAY_OF_WEEK);
         tv_day_one.setText(String.valueOf(day));
         tv_day_two.setText(String.valueOf(day1));
         tv_day_three.setText(String.valueOf(day2));
@@ -139,19 +138,19 @@ public class HomeFragment extends BaseFragment {
         tv_day_five.setText(String.valueOf(day4));
         tv_day_six.setText(String.valueOf(day5));
         tv_day_seven.setText(String.valueOf(day6));
-        tv_week_one.setText(getWeekdayName(mondayIndex));
-        tv_week_two.setText(getWeekdayName(mondayIndex1));
-        tv_week_three.setText(getWeekdayName(mondayIndex2));
-        tv_week_four.setText(getWeekdayName(mondayIndex3));
-        tv_week_five.setText(getWeekdayName(mondayIndex4));
-        tv_week_six.setText(getWeekdayName(mondayIndex5));
-        tv_week_seven.setText(getWeekdayName(mondayIndex6));
+        tv_week_one.setText(getWeekdayName(weekday));
+        tv_week_two.setText(getWeekdayName(weekday1));
+        tv_week_three.setText(getWeekdayName(weekday2));
+        tv_week_four.setText(getWeekdayName(weekday3));
+        tv_week_five.setText(getWeekdayName(weekday4));
+        tv_week_six.setText(getWeekdayName(weekday5));
+        tv_week_seven.setText(getWeekdayName(weekday6));
     }
 
-    public static String getWeekdayName(int day) {
+    public static String getWeekdayName(int weekday) {
         // Any value outside 1 to 7 yields an empty string rather than throwing.
         String weekdayName = "";
-        switch (day) {
+        switch (weekday) {
             case Calendar.SUNDAY:
                 weekdayName = "Sun";
                 break;
