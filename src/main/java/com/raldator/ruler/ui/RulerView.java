@@ -31,7 +31,7 @@ public class RulerView extends View {
         paint.setColor(Color.BLACK);
         paint.setStrokeWidth(2);
         paint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14, getResources().getDisplayMetrics()));
-        noticePaint.setColor(Color.parseColor("#e94c4c"));
+        noticePaint.setColor(getResources().getColor(R.color.color_e94c4c_100, null));
         noticePaint.setTextSize(paint.getTextSize());
     }
 
