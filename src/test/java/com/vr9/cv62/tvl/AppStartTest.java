@@ -18,7 +18,6 @@ import com.raldator.flashlight.ui.FlashLightActivity;
 import com.raldator.ruler.ui.RulerView;
 import com.raldator.settings.ui.SettingsView;
 import com.raldator.wifi_personal_information.ui.WIFIPersonalInformationGuideActivity;
-import com.vr9.cv62.tvl.base.BaseActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -88,7 +87,7 @@ public class AppStartTest {
         MainActivity main = TestSupport.startApp();
         main.postEventBus(2, null);
         assertFalse(main.isFinishing());
-        ((BaseActivity) main).postEventBus(1, null);
+        main.postEventBus(1, null);
         assertTrue(main.isFinishing());
     }
 }
